@@ -1,0 +1,61 @@
+package com.b.a.c;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public final class b {
+
+    public static void a(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (Exception e) {
+        }
+    }
+
+    public static void a(InputStream is) {
+        byte[] bytes = new byte[32 * 1024];
+        int read;
+        try {
+            do {
+                read = is.read(bytes, 0, bytes.length);
+            } while (read != -1);
+        } catch (IOException e) {
+        } finally {
+            a((Closeable) is);
+        }
+    }
+
+    private static boolean a(c progressListener, int progress, int total) {
+        return progressListener != null && !progressListener.a(progress, total)
+                && (progress * 100 / total) < 75;
+    }
+
+    public static boolean a(InputStream is, OutputStream os, c progressListener, int bufferSize)
+            throws IOException {
+        int current = 0;
+        int total = is.available();
+        boolean shouldClose = true;
+        byte[] bytes = new byte[bufferSize];
+        if (a(progressListener, current, total)) {
+            shouldClose = false;
+        } else {
+            while (true) {
+                int count = is.read(bytes, 0, bufferSize);
+                if (count == -1) {
+                    shouldClose = true;
+                    break;
+                }
+                os.write(bytes, 0, count);
+                current += count;
+                if (a(progressListener, current, total)) {
+                    shouldClose = false;
+                    break;
+                }
+            }
+        }
+        return shouldClose;
+    }
+
+}

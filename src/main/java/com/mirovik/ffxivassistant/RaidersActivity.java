@@ -1,0 +1,146 @@
+package com.mirovik.ffxivassistant;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mirovik.ffxivassistant.adapter.RaidersAdapter;
+import com.mirovik.ffxivassistant.b.Summary;
+import com.mirovik.ffxivassistant.widget.XListView;
+import com.mirovik.ffxivassistant.widget.XListViewListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RaidersActivity extends BaseActivity implements View.OnClickListener,
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, XListViewListener {
+
+	View retryView;
+	List<Summary> raiderItems;
+	RaidersAdapter adapter;
+	View loadingView;
+	int page;
+	XListView listView;
+	boolean noMore;
+	private View footerView;
+	private boolean atEnd;
+	Context context;
+	private ImageView backButton;
+	boolean loading;
+
+	private void loadPage(int page) {
+		this.page = page;
+		new RaidersLoadTask(this).execute();
+	}
+
+	private void resetState() {
+		loading = false;
+		adapter = null;
+		raiderItems = new ArrayList<Summary>();
+		loadPage(0);
+		showFooterLoading();
+	}
+
+	private void showFooterLoading() {
+		View progress = footerView.findViewById(R.id.progressBar1);
+		progress.setVisibility(View.VISIBLE);
+		((TextView) footerView.findViewById(R.id.footer_tv))
+				.setText(getString(R.string.loading_more));
+	}
+
+	private void bindViews() {
+		retryView = findViewById(R.id.loading_again);
+		loadingView = findViewById(R.id.loading_view);
+		backButton = (ImageView) findViewById(R.id.back);
+		listView = (XListView) findViewById(R.id.news_lv);
+		listView.setOnItemClickListener(this);
+		listView.addFooterView(createFooterView());
+		backButton.setOnClickListener(this);
+		listView.setXListViewListener(this);
+		listView.setOnScrollListener(this);
+		retryView.setOnClickListener(this);
+	}
+
+	private View createFooterView() {
+		footerView = LinearLayout.inflate(context, R.layout.loading_footer,
+				null);
+		return footerView;
+	}
+
+	@Override
+	public void onRefresh() {
+		page = 0;
+		resetState();
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+
+	public void showFooterEnd() {
+		View progress = footerView.findViewById(R.id.progressBar1);
+		progress.setVisibility(View.INVISIBLE);
+		TextView footerText = ((TextView) footerView
+				.findViewById(R.id.footer_tv));
+		footerText.setText(getString(R.string.loading_end));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back:
+			finish();
+			break;
+		case R.id.loading_again:
+			retryView.setVisibility(View.GONE);
+			loadPage(0);
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_raiders);
+		context = this;
+		bindViews();
+		resetState();
+	}
+
+	@Override
+	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		if (arg2 == adapter.getCount() + 1)
+			return;
+		Summary raiderInfo = raiderItems.get(arg2 - 1);
+		Intent i = new Intent(this, WebViewActivity.class).putExtra("title",
+				getString(R.string.raider_title)).putExtra("url",
+				raiderInfo.getUrl());
+		startActivity(i);
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		if (firstVisibleItem + visibleItemCount == totalItemCount)
+			atEnd = true;
+		else
+			atEnd = false;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// load the next page once scrolling stops at the end of the list
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+				&& atEnd && !noMore && !loading) {
+			atEnd = false;
+			page++;
+			loadPage(page);
+		}
+	}
+}
