@@ -58,7 +58,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
                             .show();
                     return;
                 } else {
-                    FeedbackTask task = new FeedbackTask(this);
+                    SubmitFeedbackTask task = new SubmitFeedbackTask(this);
                     task.execute(contentEdit.getText().toString().trim());
                 }
                 break;

@@ -14,7 +14,7 @@ public class DateUtil {
 	 * @return String
 	 */
 	public static String getCurrentDate() {
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("");
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return sDateFormat.format(new Date());
 	}
 }
