@@ -34,18 +34,6 @@ public class AppJobsTest {
 		Device.grantManifestPermissions();
 	}
 
-	private static Activity home() throws Exception {
-		Device.launch();
-		Device.pass(Duration.ofSeconds(2));
-		return Device.next();
-	}
-
-	private static Activity openHomeEntry(int position) throws Exception {
-		GridView grid = home().findViewById(R.id.home_gv);
-		grid.performItemClick(null, position, position);
-		return Device.next();
-	}
-
 	@Test
 	public void launchShowsTheSplashThenTheHomeGridOfFive() throws Exception {
 		Activity splash = Device.launch();
@@ -61,7 +49,7 @@ public class AppJobsTest {
 
 	@Test
 	public void eachHomeEntryOpensItsScreen() throws Exception {
-		GridView grid = home().findViewById(R.id.home_gv);
+		GridView grid = Device.home().findViewById(R.id.home_gv);
 		Class<?>[] screens = { GuideActivity.class, JobActivity.class, RaidersActivity.class,
 				NewsActivity.class, AboutActiviy.class };
 		for (int i = 0; i < screens.length; i++) {
@@ -73,7 +61,7 @@ public class AppJobsTest {
 
 	@Test
 	public void aGuideEntryOpensItsPageWithItsTitle() throws Exception {
-		Activity guides = openHomeEntry(0);
+		Activity guides = Device.openHomeEntry(0);
 		GridView grid = guides.findViewById(R.id.guide_gv);
 		assertEquals(9, grid.getAdapter().getCount());
 		grid.performItemClick(null, 5, 5);
@@ -86,7 +74,7 @@ public class AppJobsTest {
 
 	@Test
 	public void aJobEntryOpensTheDetailWithItsTypeAndTitle() throws Exception {
-		Activity jobs = openHomeEntry(1);
+		Activity jobs = Device.openHomeEntry(1);
 		GridView grid = jobs.findViewById(R.id.job_gv);
 		assertEquals(8, grid.getAdapter().getCount());
 		grid.performItemClick(null, 3, 3);
@@ -98,13 +86,13 @@ public class AppJobsTest {
 
 	@Test
 	public void aboutShowsTheInstalledVersion() throws Exception {
-		Activity about = openHomeEntry(4);
+		Activity about = Device.openHomeEntry(4);
 		assertEquals("V1.2", ((TextView) about.findViewById(R.id.version)).getText().toString());
 	}
 
 	@Test
 	public void feedbackCountsCharactersAndRefusesEmptyText() throws Exception {
-		Activity about = openHomeEntry(4);
+		Activity about = Device.openHomeEntry(4);
 		about.findViewById(R.id.feedback).performClick();
 		Activity feedback = Device.next();
 		EditText content = feedback.findViewById(R.id.content_et);
@@ -128,7 +116,7 @@ public class AppJobsTest {
 
 	@Test
 	public void pullingTheListPastTheThresholdAsksAgainFromTheFirstPage() throws Exception {
-		NewsActivity news = (NewsActivity) openHomeEntry(3);
+		NewsActivity news = (NewsActivity) Device.openHomeEntry(3);
 		assertTrue(Device.waitFor(() -> news.retryView.getVisibility() == View.VISIBLE));
 		XListView list = news.listView;
 		news.page = 2;

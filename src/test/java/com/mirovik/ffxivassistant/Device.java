@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.GridView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -45,6 +46,20 @@ final class Device {
 	static Activity next() throws Exception {
 		Intent intent = shadowOf(app()).getNextStartedActivity();
 		return intent == null ? null : build(intent);
+	}
+
+	/** Starts the app and lets the splash open the home grid. */
+	static Activity home() throws Exception {
+		launch();
+		pass(Duration.ofSeconds(2));
+		return next();
+	}
+
+	/** Taps an entry of the home grid and builds the screen it opens. */
+	static Activity openHomeEntry(int position) throws Exception {
+		GridView grid = home().findViewById(R.id.home_gv);
+		grid.performItemClick(null, position, position);
+		return next();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,0 +1,192 @@
+package com.mirovik.ffxivassistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs that run through the outside libraries' stand-ins: pictures, push, network, download. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+
+	@Before
+	public void grant() throws Exception {
+		Device.grantManifestPermissions();
+	}
+
+	private static WebViewActivity openGuidePage() throws Exception {
+		GridView grid = Device.openHomeEntry(0).findViewById(R.id.guide_gv);
+		grid.performItemClick(null, 0, 0);
+		return (WebViewActivity) Device.next();
+	}
+
+	private static void openPicture(WebViewActivity page) throws Exception {
+		WebView web = page.findViewById(R.id.webview);
+		((WebViewActivity.JsInterface) shadowOf(web).getJavascriptInterface("imagelistner"))
+				.openImage("file:///android_asset/picture.png");
+		assertTrue(Device.waitFor(() -> page.photoView.getDrawable() != null));
+	}
+
+	@Test
+	public void aTappedPictureShowsFullScreenUntilTappedOrBack() throws Exception {
+		WebViewActivity page = openGuidePage();
+		openPicture(page);
+		assertEquals(View.VISIBLE, page.imageLayout.getVisibility());
+		assertEquals(240, page.photoView.getDrawable().getIntrinsicWidth());
+
+		page.photoView.getOnViewTapListener().onViewTap(page.photoView, 1, 1);
+		assertEquals(View.GONE, page.imageLayout.getVisibility());
+		assertEquals(View.GONE, page.photoView.getVisibility());
+
+		openPicture(page);
+		page.onBackPressed();
+		assertEquals(View.GONE, page.photoView.getVisibility());
+		assertFalse(page.isFinishing());
+		page.onBackPressed();
+		assertTrue(page.isFinishing());
+	}
+
+	private static Intent push(String extra) {
+		return new Intent(JPushInterface.e).putExtra(JPushInterface.u, extra)
+				.putExtra(JPushInterface.t, "礼包").putExtra(JPushInterface.r, "新礼包已发放");
+	}
+
+	@Test
+	public void aGiftPushRaisesANotificationThatOpensItsUrl() throws Exception {
+		Device.launch();
+		assertTrue(JPushInterface.getTags().contains("ffxivAndroid"));
+		NotificationManager manager = (NotificationManager) Device.app()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		Device.app().sendBroadcast(push("{\"type\":\"news\",\"url\":\"http://localhost/news\"}"));
+		Device.waitFor(() -> true);
+		assertEquals(0, shadowOf(manager).size());
+
+		Device.app().sendBroadcast(push("{\"type\":\"gift\",\"url\":\"http://localhost/gift\"}"));
+		Device.waitFor(() -> true);
+		Notification notification = shadowOf(manager).getNotification(1);
+		assertEquals("礼包", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("新礼包已发放", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_VIEW, opens.getAction());
+		assertEquals("http://localhost/gift", opens.getDataString());
+	}
+
+	/** With the backend address hidden the first page fails; retry asks again and fails again. */
+	private static void failsThenRetries(Activity screen, View retry) throws Exception {
+		assertTrue(Device.waitFor(() -> retry.getVisibility() == View.VISIBLE));
+		assertEquals(screen.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+		retry.performClick();
+		assertEquals(View.GONE, retry.getVisibility());
+		assertTrue(Device.waitFor(() -> retry.getVisibility() == View.VISIBLE));
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void strategiesShowRetryWhenTheBackendFails() throws Exception {
+		RaidersActivity raiders = (RaidersActivity) Device.openHomeEntry(2);
+		failsThenRetries(raiders, raiders.retryView);
+	}
+
+	@Test
+	public void newsShowRetryWhenTheBackendFails() throws Exception {
+		NewsActivity news = (NewsActivity) Device.openHomeEntry(3);
+		failsThenRetries(news, news.retryView);
+	}
+
+	@Test
+	public void aFailedFeedbackKeepsTheText() throws Exception {
+		Device.openHomeEntry(4).findViewById(R.id.feedback).performClick();
+		FeedBackActivity feedback = (FeedBackActivity) Device.next();
+		EditText content = feedback.findViewById(R.id.content_et);
+		content.setText("地图加载太慢");
+		feedback.findViewById(R.id.perform).performClick();
+		assertTrue(feedback.loadingDialog.isShowing());
+		assertTrue(Device.waitFor(() -> !feedback.loadingDialog.isShowing()));
+		assertEquals(feedback.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+		assertEquals("地图加载太慢", content.getText().toString());
+	}
+
+	@Test
+	public void checkUpdateFailsWithTheNetworkError() throws Exception {
+		Activity about = Device.openHomeEntry(4);
+		about.findViewById(R.id.version_update).performClick();
+		assertTrue(Device.waitFor(() -> ShadowToast.shownToastCount() == 1));
+		assertEquals(about.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** As a backend would answer the update check with an APK address. */
+	private static AboutActiviy answerWithApk(String url) throws Exception {
+		AboutActiviy about = (AboutActiviy) Device.openHomeEntry(4);
+		CheckUpdateTask task = new CheckUpdateTask(about);
+		task.onPreExecute();
+		task.onPostExecute(url);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(about.getString(R.string.update_info), shadowOf(prompt).getMessage().toString());
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return about;
+	}
+
+	@Test
+	public void anApkUrlIsDownloadedAndHandedToTheInstaller() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/ff14-2.0.apk", exchange -> {
+			exchange.sendResponseHeaders(200, 20000);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(new byte[20000]);
+			}
+		});
+		server.start();
+		try {
+			AboutActiviy about = answerWithApk("http://127.0.0.1:" + server.getAddress().getPort() + "/ff14-2.0.apk");
+			assertTrue(Device.waitFor(() -> shadowOf(Device.app()).peekNextStartedActivity() != null));
+			Intent install = shadowOf(Device.app()).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			File apk = new File(install.getData().getPath());
+			assertEquals("ff14", apk.getParentFile().getName());
+			assertEquals("ff14-2.0.apk", apk.getName());
+			assertEquals(20000, apk.length());
+			assertEquals(100, about.progressDialog.getProgress());
+			assertFalse(about.progressDialog.isShowing());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aFailedDownloadShowsTheErrorToast() throws Exception {
+		AboutActiviy about = answerWithApk("http://127.0.0.1:1/ff14-2.0.apk");
+		assertTrue(Device.waitFor(() -> ShadowToast.shownToastCount() == 1));
+		assertFalse(about.progressDialog.isShowing());
+		assertEquals(about.getString(R.string.error_net), ShadowToast.getTextOfLatestToast());
+	}
+}
