@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start example (not part of the test run): starts the app from its launcher under
@@ -37,6 +39,15 @@ public class StartApp {
 		Activity home = Device.next();
 		System.out.println("splash finished: " + splash.isFinishing());
 		print(home);
+		GridView grid = home.findViewById(R.id.home_gv);
+		for (int i = 0; i < grid.getCount(); i++) {
+			grid.performItemClick(null, i, i);
+			Activity screen = Device.next();
+			Thread.sleep(1000);
+			Device.pass(Duration.ofSeconds(1));
+			print(screen);
+			System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		server.stop();
 	}
 
