@@ -70,6 +70,13 @@ public class LibraryJobsTest {
 		page.onBackPressed();
 		assertEquals(View.GONE, page.photoView.getVisibility());
 		assertFalse(page.isFinishing());
+
+		WebView web = page.findViewById(R.id.webview);
+		shadowOf(web).pushEntryToHistory("file:///android_asset/adventure.html");
+		shadowOf(web).pushEntryToHistory("file:///android_asset/map.html");
+		page.onBackPressed();
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertFalse(page.isFinishing());
 		page.onBackPressed();
 		assertTrue(page.isFinishing());
 	}
