@@ -32,9 +32,8 @@ public class b_2 {
 
     /** The one loader of the app. */
     public static synchronized b_2 a(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) {
-            instance = new b_2(app);
+        if (instance == null) {
+            instance = new b_2(context.getApplicationContext());
         }
         return instance;
     }

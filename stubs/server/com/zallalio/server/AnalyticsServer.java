@@ -1,13 +1,12 @@
 // Stand-in for the analytics server the agent (com.zallalio) reports to; the real one is not to be
 // had. Set AgentConfig.serverUrl to url(). It takes the agent's gzip POSTs on /mds/sendErrorLog and
 // /mds/sendEventLog (ReportRequest.PATH), keeps and prints each report, lists them on a GET, and
-// answers 200. Uses only the JDK's HttpServer. Run alone: java AnalyticsServer [port].
+// answers 200. Uses only the JDK's HttpServer.
 package com.zallalio.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -99,7 +98,7 @@ public class AnalyticsServer {
 				answer = "not found";
 			} else {
 				try {
-					Report report = new Report(path, new String(read(new GZIPInputStream(in)), StandardCharsets.UTF_8));
+					Report report = new Report(path, new String(new GZIPInputStream(in).readAllBytes(), StandardCharsets.UTF_8));
 					synchronized (this) {
 						reports.add(report);
 					}
@@ -116,16 +115,5 @@ public class AnalyticsServer {
 		try (OutputStream os = exchange.getResponseBody()) {
 			os.write(out);
 		}
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		in.transferTo(out);
-		return out.toByteArray();
-	}
-
-	public static void main(String[] args) throws IOException {
-		AnalyticsServer s = new AnalyticsServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
-		System.out.println("analytics server at " + s.url());
 	}
 }

@@ -22,7 +22,6 @@ import com.zallalio.server.AnalyticsServer;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -85,9 +84,7 @@ public class AnalyticsTest {
 
 	/** Launches the app, opens the guide grid from the home grid and returns its intent. */
 	private static Intent guidesIntent() throws Exception {
-		Device.launch();
-		Device.pass(Duration.ofSeconds(2));
-		((GridView) Device.next().findViewById(R.id.home_gv)).performItemClick(null, 0, 0);
+		((GridView) Device.home().findViewById(R.id.home_gv)).performItemClick(null, 0, 0);
 		return shadowOf(Device.app()).getNextStartedActivity();
 	}
 

@@ -13,13 +13,8 @@ public class f_2 {
 		return instance;
 	}
 
-	/** Configures the loader; a new configuration replaces the one before. */
-	public synchronized void a(g_2 config) {
-		ImageLoader loader = ImageLoader.getInstance();
-		if (loader.isInited()) {
-			loader.destroy();
-		}
-		loader.init(config.config);
+	public void a(g_2 config) {
+		ImageLoader.getInstance().init(config.config);
 	}
 
 	public void a(String uri, ImageView view) {

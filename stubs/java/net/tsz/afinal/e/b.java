@@ -11,9 +11,7 @@ public class b {
     private final Map<String, String> params = new LinkedHashMap<String, String>();
 
     public void a(String key, String value) {
-        if (key != null && value != null) {
-            params.put(key, value);
-        }
+        params.put(key, value);
     }
 
     @Override
