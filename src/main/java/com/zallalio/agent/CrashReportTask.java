@@ -31,14 +31,18 @@ final class CrashReportTask implements Runnable {
     public final void run() {
 
         try {
-            // The handler's fields must be set before buildErrorJson, which reads them.
-            handler.stackTrace = CrashHandler.stackTraceToString(throwable);
-            handler.activity = DeviceUtils.getActivityName(handler.context);
-            handler.time = DeviceUtils.getCurrentTime();
-            handler.appKey = DeviceUtils.getAppKey(handler.context);
-            handler.osVersion=DeviceUtils.getOsVersion(handler.context);
+            JSONObject json;
+            // The handler's fields must be set before buildErrorJson, which reads them; one crash
+            // at a time holds the handler while doing so.
+            synchronized (handler) {
+                handler.stackTrace = CrashHandler.stackTraceToString(throwable);
+                handler.activity = DeviceUtils.getActivityName(handler.context);
+                handler.time = DeviceUtils.getCurrentTime();
+                handler.appKey = DeviceUtils.getAppKey(handler.context);
+                handler.osVersion=DeviceUtils.getOsVersion(handler.context);
 
-            JSONObject json = handler.buildErrorJson(handler.context);
+                json = handler.buildErrorJson(handler.context);
+            }
             // The event is always cached before any upload is tried.
             AgentCache.cacheEvent(json, AgentCache.getAppKey());
 
@@ -63,11 +67,10 @@ final class CrashReportTask implements Runnable {
 
             }
 
-            // Waits 5000 ms, then kills the process. This is what ends the app after a crash; an
-            // exception earlier in run skips the kill.
+            // Waits 5000 ms, then kills the process below. This is what ends the app after a
+            // crash; an exception earlier in run skips the wait, not the kill.
             Thread.sleep(5000);
 
-            Process.killProcess(Process.myPid());
         } catch (IOException ex) {
             DeviceUtils.logException("warn", ex);
         } catch (JSONException ex) {
@@ -75,6 +78,7 @@ final class CrashReportTask implements Runnable {
         } catch (Exception ex) {
             DeviceUtils.logException("warn", ex);
         }
+        Process.killProcess(Process.myPid());
 
     }
 

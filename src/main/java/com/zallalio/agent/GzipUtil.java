@@ -19,13 +19,12 @@ public class GzipUtil {
 		try {
 			inputStream = new ByteArrayInputStream(bytes);
 			gzipInputStream = new GZIPInputStream (inputStream);
-			StringBuilder readed=new StringBuilder("");
+			ByteArrayOutputStream readed=new ByteArrayOutputStream();
 			byte[] b = new byte[2048]; 
 	        int bytesRead = 0; 
-	        // Reads until the stream returns -1. Each chunk of up to 2048 bytes is turned into
-	        // text on its own.
+	        // Reads until the stream returns -1, then turns all the bytes into text at once.
 	        while ((bytesRead=gzipInputStream.read(b))!=-1) {
-				readed.append(new String(b, 0, bytesRead));
+				readed.write(b, 0, bytesRead);
 			}
 			return readed.toString();
 		} finally {

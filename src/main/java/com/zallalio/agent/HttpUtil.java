@@ -11,6 +11,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DecompressingHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -127,7 +128,7 @@ public class HttpUtil {
 
 		try {
 			byte[] data = GzipUtil.compress(parameters);
-			HttpClient httpClient = createClient();
+			HttpClient httpClient = new DecompressingHttpClient(createClient());
 			HttpPost postRequest = new HttpPost(url);
 			postRequest.addHeader("Accept-Encoding", "gzip,deflate,sdch");
 			postRequest.addHeader("Byte-Encoding", "gzip");

@@ -23,12 +23,12 @@ final class RetryHandler implements HttpRequestRetryHandler {
 	@Override
 	public final boolean retryRequest(IOException exception, int execution, HttpContext context) {
 		/*
-		 * 执行次数大于0、无响应或SSL握手失败时不重试，带实体的请求也不重试。
+		 * 执行次数大于1、无响应或SSL握手失败时不重试，带实体的请求也不重试。
 		 */
 		try {
-			// No retry after an earlier attempt, when the server sent no response, or when the SSL
-			// handshake failed.
-			if (execution > 0 || exception instanceof NoHttpResponseException
+			// Only the first failure is retried: no retry after a retry, when the server sent no
+			// response, or when the SSL handshake failed.
+			if (execution > 1 || exception instanceof NoHttpResponseException
 					|| exception instanceof SSLHandshakeException) {
 				return false;
 			} else {

@@ -7,14 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Process;
 import android.widget.GridView;
 
 import com.zallalio.AgentCache;
 import com.zallalio.agent.AgentConfig;
 import com.zallalio.agent.CrashHandler;
+import com.zallalio.agent.DeviceUtils;
 import com.zallalio.agent.ThreadPoolHelper;
 import com.zallalio.report.ReportRequest;
 import com.zallalio.server.AnalyticsServer;
@@ -22,6 +28,7 @@ import com.zallalio.server.AnalyticsServer;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 /** The analytics agent as the app drives it, reporting to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +144,48 @@ public class AnalyticsTest {
 		AnalyticsServer.Report report = server.await("/mds/sendErrorLog", "java.lang.IllegalStateException", 5000);
 		assertNotNull(report);
 		assertTrue(report.body.contains("analytics-crash"));
+	}
+
+	@Test
+	public void aCrashWhoseReportFailsStillEndsTheApp() throws Exception {
+		Device.launch();
+		AgentConfig.serverUrl = "not an address";
+		Thread thread = new Thread(() -> {
+			throw new IllegalStateException("analytics-crash");
+		});
+		thread.start();
+		thread.join();
+		assertTrue(Device.waitFor(() -> ShadowProcess.wasKilled(Process.myPid())));
+	}
+
+	@Test
+	public void theClientDataKeepsAFixThatALaterProviderLacks() throws Exception {
+		shadowOf(Device.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager locations = Device.app().getSystemService(LocationManager.class);
+		List<String> providers = locations.getAllProviders();
+		Location fix = new Location(providers.get(0));
+		fix.setLatitude(31.5);
+		fix.setLongitude(121.25);
+		shadowOf(locations).setLastKnownLocation(providers.get(0), fix);
+		AgentCache.locationAllowed = true;
+		try {
+			Device.launch();
+			JSONObject client = event("clientData", "channel_id", "official");
+			assertEquals("31.5", client.getString("latitude"));
+			assertEquals("121.25", client.getString("longitude"));
+		} finally {
+			AgentCache.locationAllowed = false;
+		}
+	}
+
+	@Test
+	public void aStoredReportPolicyOtherThanOneKeepsReportsInTheCache() throws Exception {
+		Device.app().getSharedPreferences(DeviceUtils.PREFS_FILE, Context.MODE_PRIVATE).edit()
+				.putInt("mds_local_report_policy", 0).commit();
+		Device.launch();
+		drain();
+		assertTrue(cached().contains("\"clientData\""));
+		assertNull(server.await(ReportRequest.PATH, "official", 300));
 	}
 
 	@Test
