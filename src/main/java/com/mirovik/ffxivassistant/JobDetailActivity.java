@@ -75,8 +75,8 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 
 	private Drawable loadIcon(String url) {
 		Drawable d = null;
-		try {
-			Bitmap loadImage = BitmapFactory.decodeStream(assets.open(url));
+		try (InputStream in = assets.open(url)) {
+			Bitmap loadImage = BitmapFactory.decodeStream(in);
 			d = new BitmapDrawable(getResources(), loadImage);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -143,8 +143,7 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 
 	private void loadData() {
 		try {
-			InputStream is = getResources().openRawResource(rawResId);
-			try {
+			try (InputStream is = getResources().openRawResource(rawResId)) {
 				byte[] buffer = new byte[is.available()];
 				is.read(buffer);
 				String s = new String(buffer, "UTF-8");
@@ -242,8 +241,8 @@ public class JobDetailActivity extends BaseActivity implements View.OnClickListe
 
 	private Bitmap loadScaledBitmap(String url) {
 		Bitmap b = null;
-		try {
-			Bitmap bt = BitmapFactory.decodeStream(assets.open(url));
+		try (InputStream in = assets.open(url)) {
+			Bitmap bt = BitmapFactory.decodeStream(in);
 			int width = bt.getWidth();
 			int height = bt.getHeight();
 			// set the new size

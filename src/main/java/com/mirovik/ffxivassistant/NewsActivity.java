@@ -33,10 +33,14 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
 	boolean loading;
 	boolean noMore;
 	private ImageView backButton;
+	private NewsLoadTask task;
 
 	private void loadPage(int page){
 		this.page = page;
-		new NewsLoadTask(this).execute();
+		if (task != null)
+			task.cancel(false);
+		task = new NewsLoadTask(this);
+		task.execute();
 	}
 	
 	private void resetState() {
@@ -98,7 +102,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.loading_again:
 			retryView.setVisibility(View.GONE);
-			loadPage(0);
+			loadPage(page);
 			break;
 		}
 	}

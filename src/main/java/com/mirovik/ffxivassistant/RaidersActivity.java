@@ -33,10 +33,14 @@ public class RaidersActivity extends BaseActivity implements View.OnClickListene
 	Context context;
 	private ImageView backButton;
 	boolean loading;
+	private RaidersLoadTask task;
 
 	private void loadPage(int page) {
 		this.page = page;
-		new RaidersLoadTask(this).execute();
+		if (task != null)
+			task.cancel(false);
+		task = new RaidersLoadTask(this);
+		task.execute();
 	}
 
 	private void resetState() {
@@ -99,7 +103,7 @@ public class RaidersActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.loading_again:
 			retryView.setVisibility(View.GONE);
-			loadPage(0);
+			loadPage(page);
 			break;
 		}
 	}

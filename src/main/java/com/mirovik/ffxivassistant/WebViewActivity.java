@@ -130,10 +130,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     private boolean handleBack() {
         boolean ret = false;
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else if (photoView.isShown())
+        if (photoView.isShown()) {
             hideImageView();
+        } else if (webView.canGoBack())
+            webView.goBack();
         else ret = true;
         return ret;
     }

@@ -74,6 +74,10 @@ public class LibraryJobsTest {
 		WebView web = page.findViewById(R.id.webview);
 		shadowOf(web).pushEntryToHistory("file:///android_asset/adventure.html");
 		shadowOf(web).pushEntryToHistory("file:///android_asset/map.html");
+		openPicture(page);
+		page.onBackPressed();
+		assertEquals(View.GONE, page.photoView.getVisibility());
+		assertEquals(0, shadowOf(web).getGoBackInvocations());
 		page.onBackPressed();
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		assertFalse(page.isFinishing());
@@ -121,12 +125,21 @@ public class LibraryJobsTest {
 	public void strategiesShowRetryWhenTheBackendFails() throws Exception {
 		RaidersActivity raiders = (RaidersActivity) Device.openHomeEntry(2);
 		failsThenRetries(raiders, raiders.retryView);
+		// a later page failed: retry asks for that page again
+		raiders.page = 2;
+		raiders.retryView.performClick();
+		assertEquals(2, raiders.page);
+		assertTrue(Device.waitFor(() -> raiders.retryView.getVisibility() == View.VISIBLE));
 	}
 
 	@Test
 	public void newsShowRetryWhenTheBackendFails() throws Exception {
 		NewsActivity news = (NewsActivity) Device.openHomeEntry(3);
 		failsThenRetries(news, news.retryView);
+		news.page = 2;
+		news.retryView.performClick();
+		assertEquals(2, news.page);
+		assertTrue(Device.waitFor(() -> news.retryView.getVisibility() == View.VISIBLE));
 	}
 
 	@Test
