@@ -21,7 +21,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -83,6 +86,19 @@ public class LibraryJobsTest {
 		assertFalse(page.isFinishing());
 		page.onBackPressed();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aCopyOfUnknownSizeStopsWhenTheListenerAsks() throws Exception {
+		InputStream in = new ByteArrayInputStream(new byte[4096]) {
+			@Override
+			public synchronized int available() {
+				return 0;
+			}
+		};
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertFalse(com.b.a.c.b.a(in, out, (current, total) -> false, 1024));
+		assertEquals(0, out.size());
 	}
 
 	private static Intent push(String extra) {

@@ -29,7 +29,7 @@ public final class b {
 
     private static boolean a(c progressListener, int progress, int total) {
         return progressListener != null && !progressListener.a(progress, total)
-                && (progress * 100 / total) < 75;
+                && (total <= 0 || (progress * 100 / total) < 75);
     }
 
     public static boolean a(InputStream is, OutputStream os, c progressListener, int bufferSize)
