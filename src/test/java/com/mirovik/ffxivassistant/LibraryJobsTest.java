@@ -28,6 +28,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.function.IntConsumer;
+import java.util.function.IntSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,35 +129,35 @@ public class LibraryJobsTest {
 		assertEquals("http://localhost/gift", opens.getDataString());
 	}
 
-	/** With the backend address hidden the first page fails; retry asks again and fails again. */
-	private static void failsThenRetries(Activity screen, View retry) throws Exception {
+	/**
+	 * With the backend address hidden the first page fails; retry asks again and fails again. When
+	 * a later page fails, retry asks for that page again.
+	 */
+	private static void failsThenRetries(Activity screen, View retry, IntConsumer setPage, IntSupplier page)
+			throws Exception {
 		assertTrue(Device.waitFor(() -> retry.getVisibility() == View.VISIBLE));
 		assertEquals(screen.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
 		retry.performClick();
 		assertEquals(View.GONE, retry.getVisibility());
 		assertTrue(Device.waitFor(() -> retry.getVisibility() == View.VISIBLE));
 		assertEquals(2, ShadowToast.shownToastCount());
+
+		setPage.accept(2);
+		retry.performClick();
+		assertEquals(2, page.getAsInt());
+		assertTrue(Device.waitFor(() -> retry.getVisibility() == View.VISIBLE));
 	}
 
 	@Test
 	public void strategiesShowRetryWhenTheBackendFails() throws Exception {
 		RaidersActivity raiders = (RaidersActivity) Device.openHomeEntry(2);
-		failsThenRetries(raiders, raiders.retryView);
-		// a later page failed: retry asks for that page again
-		raiders.page = 2;
-		raiders.retryView.performClick();
-		assertEquals(2, raiders.page);
-		assertTrue(Device.waitFor(() -> raiders.retryView.getVisibility() == View.VISIBLE));
+		failsThenRetries(raiders, raiders.retryView, p -> raiders.page = p, () -> raiders.page);
 	}
 
 	@Test
 	public void newsShowRetryWhenTheBackendFails() throws Exception {
 		NewsActivity news = (NewsActivity) Device.openHomeEntry(3);
-		failsThenRetries(news, news.retryView);
-		news.page = 2;
-		news.retryView.performClick();
-		assertEquals(2, news.page);
-		assertTrue(Device.waitFor(() -> news.retryView.getVisibility() == View.VISIBLE));
+		failsThenRetries(news, news.retryView, p -> news.page = p, () -> news.page);
 	}
 
 	@Test
