@@ -6,14 +6,15 @@ import android.os.Environment;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.a.a.a.b;
-import com.b.a.a.a.b.c;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
 import com.mirovik.ffxivassistant.d.AesCrypto;
 import com.mirovik.ffxivassistant.d.AppInitializer;
 import com.mirovik.ffxivassistant.d.NotificationUtil;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -35,17 +36,17 @@ public class FFMainApp extends Application {
 	}
 
 	public void initImageLoader(Context context) {
-		File cacheDir = com.b.a.c.g.a(context,
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context,
 				imageCacheDir);
-		g_2 config = new h(context)
-				.a(3)
-				.a()
-				.a(new c())
-				.a(com.b.a.b.a.h.LIFO)
-				.a(
-						new b(cacheDir)).b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCache(
+						new UnlimitedDiskCache(cacheDir)).build();
 
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -197,8 +197,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     activity.photoView.setVisibility(View.VISIBLE);
                     if (url.startsWith("file:///android_asset")) {
                         String realUrl = url.replace("file:///android_asset", "assets:/");
-                        f_2.a().a(realUrl, activity.photoView);
-                    } else f_2.a().a(url, activity.photoView);
+                        ImageLoader.getInstance().displayImage(realUrl, activity.photoView);
+                    } else ImageLoader.getInstance().displayImage(url, activity.photoView);
                 }
             });
         }

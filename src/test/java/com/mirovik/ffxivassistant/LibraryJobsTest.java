@@ -99,7 +99,7 @@ public class LibraryJobsTest {
 			}
 		};
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		assertFalse(com.b.a.c.b.a(in, out, (current, total) -> false, 1024));
+		assertFalse(com.b.a.c.IoUtils.copyStream(in, out, (current, total) -> false, 1024));
 		assertEquals(0, out.size());
 	}
 

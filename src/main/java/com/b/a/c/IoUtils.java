@@ -5,16 +5,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class b {
+import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
 
-    public static void a(Closeable closeable) {
+public final class IoUtils {
+
+    public static void closeSilently(Closeable closeable) {
         try {
             closeable.close();
         } catch (Exception e) {
         }
     }
 
-    public static void a(InputStream is) {
+    public static void readAndCloseStream(InputStream is) {
         byte[] bytes = new byte[32 * 1024];
         int read;
         try {
@@ -23,22 +25,22 @@ public final class b {
             } while (read != -1);
         } catch (IOException e) {
         } finally {
-            a((Closeable) is);
+            closeSilently(is);
         }
     }
 
-    private static boolean a(c progressListener, int progress, int total) {
-        return progressListener != null && !progressListener.a(progress, total)
+    private static boolean shouldStopLoading(CopyListener progressListener, int progress, int total) {
+        return progressListener != null && !progressListener.onBytesCopied(progress, total)
                 && (total <= 0 || (progress * 100 / total) < 75);
     }
 
-    public static boolean a(InputStream is, OutputStream os, c progressListener, int bufferSize)
+    public static boolean copyStream(InputStream is, OutputStream os, CopyListener progressListener, int bufferSize)
             throws IOException {
         int current = 0;
         int total = is.available();
         boolean shouldClose = true;
         byte[] bytes = new byte[bufferSize];
-        if (a(progressListener, current, total)) {
+        if (shouldStopLoading(progressListener, current, total)) {
             shouldClose = false;
         } else {
             while (true) {
@@ -49,7 +51,7 @@ public final class b {
                 }
                 os.write(bytes, 0, count);
                 current += count;
-                if (a(progressListener, current, total)) {
+                if (shouldStopLoading(progressListener, current, total)) {
                     shouldClose = false;
                     break;
                 }

@@ -2,19 +2,19 @@ package com.b.a.c;
 
 import android.opengl.GLES10;
 
-import com.b.a.b.a.f;
-import com.b.a.b.a.i;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-public final class a {
+public final class ImageSizeUtils {
 
-    private static f a;
+    private static ImageSize maxBitmapSize;
 
     static {
 		int[] textureSizeCache = new int[1];
-		int GL_MAX_TEXTURE_SIZE = 0xd33;
-		GLES10.glGetIntegerv(GL_MAX_TEXTURE_SIZE, textureSizeCache, 0);
+		GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, textureSizeCache, 0);
 		int maxSize = Math.max(textureSizeCache[0], 2048);
-		a = new f(maxSize, maxSize);
+		maxBitmapSize = new ImageSize(maxSize, maxSize);
 	}
 
     /**
@@ -24,12 +24,12 @@ public final class a {
      * 
      * @return 采样率
      */
-    public static int a(f srcSize) {
-        int width = srcSize.a();
-        int height = srcSize.b();
+    public static int computeMinImageSampleSize(ImageSize srcSize) {
+        int width = srcSize.getWidth();
+        int height = srcSize.getHeight();
 
-        int destWidth = a.a();
-        int destHeight = a.b();
+        int destWidth = maxBitmapSize.getWidth();
+        int destHeight = maxBitmapSize.getHeight();
 
         int widthScale = (int) Math.ceil((float) width / destWidth);
         int heightScale = (int) Math.ceil((float) height / destHeight);
@@ -49,12 +49,12 @@ public final class a {
      * 
      * @return 采样率，最小为1
      */
-    public static int a(f srcSize, f targetSize, i scaleType,
+    public static int computeImageSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType,
             boolean powerOf2Scale) {
-        int width = srcSize.a();
-        int height = srcSize.b();
-        int destWidth = targetSize.a();
-        int destHeight = targetSize.b();
+        int width = srcSize.getWidth();
+        int height = srcSize.getHeight();
+        int destWidth = targetSize.getWidth();
+        int destHeight = targetSize.getHeight();
 
         int widthScale = width / destWidth;
         int heightScale = height / destHeight;
@@ -107,30 +107,30 @@ public final class a {
     }
 
     /** 解析图片的渲染大小 */
-    public static f a(com.b.a.b.e.a targetInfo, f maxImageSize) {
+    public static ImageSize defineTargetSizeForView(ImageAware targetInfo, ImageSize maxImageSize) {
         
-        int width = targetInfo.a();
+        int width = targetInfo.getWidth();
         if (width <= 0) {
-            width = maxImageSize.a();
+            width = maxImageSize.getWidth();
         }
-        int height = targetInfo.b();
+        int height = targetInfo.getHeight();
         if (height <= 0) {
-            height = maxImageSize.b();
+            height = maxImageSize.getHeight();
         }
-        return new f(width, height);
+        return new ImageSize(width, height);
     }
 
     /** 计算图片的缩放比例 */
-    public static float b(f srcSize, f targetSize, i scaleType, boolean considerMaxudTextureSize) {
-        int width = srcSize.a();
-        int height = srcSize.b();
-        int destWidth = targetSize.a();
-        int destHeight = targetSize.b();
+    public static float computeImageScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean considerMaxTextureSize) {
+        int width = srcSize.getWidth();
+        int height = srcSize.getHeight();
+        int destWidth = targetSize.getWidth();
+        int destHeight = targetSize.getHeight();
 
         float widthScale = (float) width / destWidth;
         float heightScale = (float) height / destHeight;
 
-        if ((scaleType == i.FIT_INSIDE && widthScale >= heightScale) || (scaleType == i.CROP && widthScale < heightScale)) {
+        if ((scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (scaleType == ViewScaleType.CROP && widthScale < heightScale)) {
             destHeight = (int) (height / widthScale);
         } else {
             destWidth = (int) (width / heightScale);
@@ -138,8 +138,8 @@ public final class a {
 
         float scale = 1;
 
-        if (!considerMaxudTextureSize && destWidth < width && destHeight < height
-                || considerMaxudTextureSize && destWidth != width && destHeight != height) {
+        if (!considerMaxTextureSize && destWidth < width && destHeight < height
+                || considerMaxTextureSize && destWidth != width && destHeight != height) {
             scale = (float) destWidth / width;
         }
         
