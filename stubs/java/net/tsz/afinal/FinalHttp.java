@@ -3,8 +3,8 @@ package net.tsz.afinal;
 import android.os.Handler;
 import android.os.Looper;
 
-import net.tsz.afinal.e.a_2;
-import net.tsz.afinal.e.b;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -17,7 +17,7 @@ import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the obfuscated HTTP helper: form posts and file downloads over java.net.HttpURLConnection. */
+/** Stand-in for the HTTP helper: form posts and file downloads over java.net.HttpURLConnection. */
 public class FinalHttp {
 
     private static final int TIMEOUT = 15000;
@@ -27,12 +27,12 @@ public class FinalHttp {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Adds a header to every request. */
-    public void a(String name, String value) {
+    public void addHeader(String name, String value) {
         headers.put(name, value);
     }
 
     /** Posts the params form-encoded and waits: the response body, or null if the request fails in any way. */
-    public Object a(String url, b params) {
+    public Object postSync(String url, AjaxParams params) {
         HttpURLConnection conn = null;
         try {
             conn = open(url);
@@ -73,7 +73,7 @@ public class FinalHttp {
     }
 
     /** Fetches the URL into the target file off the main thread; reports to the callback on the main thread. */
-    public void download(final String url, final String target, final a_2 callback) {
+    public void download(final String url, final String target, final AjaxCallBack callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +82,7 @@ public class FinalHttp {
         }, "FinalHttp-download").start();
     }
 
-    private void fetch(String url, final File file, final a_2 callback) {
+    private void fetch(String url, final File file, final AjaxCallBack callback) {
         HttpURLConnection conn = null;
         int code = 0;
         try {
@@ -105,7 +105,7 @@ public class FinalHttp {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(total, now);
+                            callback.onLoading(total, now);
                         }
                     });
                 }
@@ -116,7 +116,7 @@ public class FinalHttp {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(file);
+                    callback.onSuccess(file);
                 }
             });
         } catch (final Exception e) {
@@ -125,7 +125,7 @@ public class FinalHttp {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(e, errorNo, String.valueOf(e.getMessage()));
+                    callback.onFailure(e, errorNo, String.valueOf(e.getMessage()));
                 }
             });
         } finally {

@@ -6,7 +6,9 @@ import android.widget.Toast;
 
 import java.io.File;
 
-class ApkDownloadCallback extends net.tsz.afinal.e.a_2 {
+import net.tsz.afinal.http.AjaxCallBack;
+
+class ApkDownloadCallback extends AjaxCallBack {
 
     final AboutActiviy activity;
     private final File file;
@@ -17,13 +19,13 @@ class ApkDownloadCallback extends net.tsz.afinal.e.a_2 {
     }
 
     @Override
-    public void a(long l, long i) {
+    public void onLoading(long l, long i) {
         activity.progressDialog.setProgress((int) (i * 1.0f / l * 100));
-        super.a(l, i);
+        super.onLoading(l, i);
     }
 
     public void onDownloadSuccess(File file) {
-        super.a(file);
+        super.onSuccess(file);
         activity.progressDialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + this.file.getAbsolutePath()),
@@ -32,14 +34,14 @@ class ApkDownloadCallback extends net.tsz.afinal.e.a_2 {
     }
 
     @Override
-    public void a(Throwable t, int errorNo, String strMsg) {
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
         Toast.makeText(activity, activity.getString(R.string.error_net), Toast.LENGTH_SHORT).show();
         activity.progressDialog.dismiss();
-        super.a(t, errorNo, strMsg);
+        super.onFailure(t, errorNo, strMsg);
     }
 
     @Override
-    public void a(Object t) {
+    public void onSuccess(Object t) {
         onDownloadSuccess((File) t);
     }
 }

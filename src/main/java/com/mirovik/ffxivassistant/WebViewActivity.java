@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import net.tsz.afinal.FinalBitmap;
+
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -25,7 +27,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     LinearLayout imageLayout;
     TextView loadingText;
     Handler handler;
-    private net.tsz.afinal.b_2 http;
+    private FinalBitmap finalBitmap;
     private WebView webView;
     private ImageView backButton;
     private int type;
@@ -166,9 +168,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
         handler = new Handler();
-        http = net.tsz.afinal.b_2.a(this);
-        http.c(5);
-        http.b(10 * 1024 * 1024);
+        finalBitmap = FinalBitmap.create(this);
+        finalBitmap.configBitmapLoadThreadSize(5);
+        finalBitmap.configDiskCacheSize(10 * 1024 * 1024);
         bindViews();
         loadContent();
     }

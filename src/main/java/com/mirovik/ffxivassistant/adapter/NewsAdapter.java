@@ -13,7 +13,7 @@ import com.mirovik.ffxivassistant.b.NewsItem;
 
 import java.util.List;
 
-import net.tsz.afinal.b_2;
+import net.tsz.afinal.FinalBitmap;
 
 /**
  * Adapter over NewsItem rows. It reads the caller's list directly, so NewsLoadTask appends to that
@@ -25,17 +25,17 @@ public class NewsAdapter extends BaseAdapter {
 
     private Context context;
 
-    private b_2 imageLoader;
+    private FinalBitmap imageLoader;
 
     public NewsAdapter(List items, Context context) {
         this.items = items;
         this.context = context;
 
         // imageLoader is configured once here because the adapter is built once per list.
-        imageLoader = b_2.a(context);
-        imageLoader.c(5);
-        imageLoader.b(10485760);
-        imageLoader.a(R.drawable.icon_news_loading);
+        imageLoader = FinalBitmap.create(context);
+        imageLoader.configBitmapLoadThreadSize(5);
+        imageLoader.configDiskCacheSize(10485760);
+        imageLoader.configLoadingImage(R.drawable.icon_news_loading);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class NewsAdapter extends BaseAdapter {
         newsViewHolder.info.setText(newsItem.getSummary());
         // This call runs on every bind, recycled rows included, so each icon follows its current
         // item's getExtra value.
-        imageLoader.a(newsViewHolder.icon, newsItem.getExtra());
+        imageLoader.display(newsViewHolder.icon, newsItem.getExtra());
 
         return v;
     }

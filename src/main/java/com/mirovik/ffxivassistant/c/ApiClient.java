@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.e.b;
+import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class ApiClient {
     private FinalHttp httpClient = new FinalHttp();
 
     public ApiClient() {
-        httpClient.a("User-agent", "");
+        httpClient.addHeader("User-agent", "");
         // 解密网址
         baseUrl = AesCrypto.decrypt(baseUrl);
     }
@@ -45,12 +45,12 @@ public class ApiClient {
      * @return List<Summary>
      */
     public List getStrategies(int start) {
-        b param = new b();
-        param.a("controller", "Summary");
-        param.a("action", "strategy");
-        param.a("start", start + "");
-        param.a("count", "6");
-        String result = (String) httpClient.a(baseUrl, param);
+        AjaxParams param = new AjaxParams();
+        param.put("controller", "Summary");
+        param.put("action", "strategy");
+        param.put("start", start + "");
+        param.put("count", "6");
+        String result = (String) httpClient.postSync(baseUrl, param);
         try {
             JSONObject json = new JSONObject(result);
             if (json.getInt("statusCode") == 1) {
@@ -82,12 +82,12 @@ public class ApiClient {
      * @return boolean 返回结果
      */
     public boolean submitFeedback(String msg) {
-        b param = new b();
-        param.a("controller", "Feedback");
-        param.a("action", "submit");
-        param.a("message", msg);
-        param.a("platform", platform);
-        String result = (String) httpClient.a(baseUrl, param);
+        AjaxParams param = new AjaxParams();
+        param.put("controller", "Feedback");
+        param.put("action", "submit");
+        param.put("message", msg);
+        param.put("platform", platform);
+        String result = (String) httpClient.postSync(baseUrl, param);
         try {
             JSONObject json = new JSONObject(result);
             if (json.getInt("statusCode") == 1) {
@@ -109,12 +109,12 @@ public class ApiClient {
      * @return String
      */
     public String checkUpdate(String clientVersion) {
-        b param = new b();
-        param.a("controller", "Version");
-        param.a("action", "update");
-        param.a("downloadCode", downloadCode);
-        param.a("clientVersion", clientVersion);
-        String result = (String) httpClient.a(baseUrl, param);
+        AjaxParams param = new AjaxParams();
+        param.put("controller", "Version");
+        param.put("action", "update");
+        param.put("downloadCode", downloadCode);
+        param.put("clientVersion", clientVersion);
+        String result = (String) httpClient.postSync(baseUrl, param);
         try {
             JSONObject json = new JSONObject(result);
             if (json.getInt("statusCode") == 1) {
@@ -136,12 +136,12 @@ public class ApiClient {
      * @return List<NewsItem>
      */
     public List getNews(int start) {
-        b param = new b();
-        param.a("controller", "Summary");
-        param.a("action", "news");
-        param.a("start", start + "");
-        param.a("count", "6");
-        String result = (String) httpClient.a(baseUrl, param);
+        AjaxParams param = new AjaxParams();
+        param.put("controller", "Summary");
+        param.put("action", "news");
+        param.put("start", start + "");
+        param.put("count", "6");
+        String result = (String) httpClient.postSync(baseUrl, param);
         try {
             JSONObject json = new JSONObject(result);
             if (json.getInt("statusCode") == 1) {

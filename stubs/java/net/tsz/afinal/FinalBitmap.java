@@ -8,12 +8,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * Stand-in for the obfuscated HTTP helper's picture loader: hands on to its own Universal Image Loader 1.9.5
+ * Stand-in for the HTTP helper's picture loader: hands on to its own Universal Image Loader 1.9.5
  * instance. Threads and disk cache size take effect at the first picture shown.
  */
-public class b_2 {
+public class FinalBitmap {
 
-    private static b_2 instance;
+    private static FinalBitmap instance;
 
     private final Context context;
 
@@ -26,32 +26,32 @@ public class b_2 {
 
     private int loadingImage;
 
-    private b_2(Context context) {
+    private FinalBitmap(Context context) {
         this.context = context;
     }
 
     /** The one loader of the app. */
-    public static synchronized b_2 a(Context context) {
+    public static synchronized FinalBitmap create(Context context) {
         if (instance == null) {
-            instance = new b_2(context.getApplicationContext());
+            instance = new FinalBitmap(context.getApplicationContext());
         }
         return instance;
     }
 
-    public void c(int threads) {
+    public void configBitmapLoadThreadSize(int threads) {
         this.threads = threads;
     }
 
-    public void b(int diskCacheBytes) {
+    public void configDiskCacheSize(int diskCacheBytes) {
         this.diskCacheBytes = diskCacheBytes;
     }
 
     /** The drawable shown while loading (and when the picture can't be had). */
-    public void a(int loadingImage) {
+    public void configLoadingImage(int loadingImage) {
         this.loadingImage = loadingImage;
     }
 
-    public void a(ImageView view, String url) {
+    public void display(ImageView view, String url) {
         synchronized (this) {
             if (!loader.isInited()) {
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)

@@ -1,16 +1,16 @@
-package net.tsz.afinal.e;
+package net.tsz.afinal.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for the obfuscated HTTP helper's request params (its toString is the form-encoded body). */
-public class b {
+/** Stand-in for the HTTP helper's request params (its toString is the form-encoded body). */
+public class AjaxParams {
 
     private final Map<String, String> params = new LinkedHashMap<String, String>();
 
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         params.put(key, value);
     }
 
