@@ -104,8 +104,8 @@ public class LibraryJobsTest {
 	}
 
 	private static Intent push(String extra) {
-		return new Intent(JPushInterface.e).putExtra(JPushInterface.u, extra)
-				.putExtra(JPushInterface.t, "礼包").putExtra(JPushInterface.r, "新礼包已发放");
+		return new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, extra)
+				.putExtra(JPushInterface.EXTRA_TITLE, "礼包").putExtra(JPushInterface.EXTRA_MESSAGE, "新礼包已发放");
 	}
 
 	@Test

@@ -8,30 +8,30 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the obfuscated push service's entry point: no push server here. It keeps what the app
+ * Stand-in for the push service's entry point: no push server here. It keeps what the app
  * sets (builder, tags); pushes reach the app as broadcasts with the actions and extras below.
  */
 public class JPushInterface {
 
 	/** Broadcast actions. */
-	public static final String a_3 = "cn.jpush.android.intent.REGISTRATION";
-	public static final String e = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-	public static final String f = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-	public static final String g = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-	public static final String C = "cn.jpush.android.intent.RICHPUSH_CALLBACK";
+	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.RICHPUSH_CALLBACK";
 
 	/** Broadcast extras. */
-	public static final String u = "cn.jpush.android.EXTRA";
-	public static final String t = "cn.jpush.android.TITLE";
-	public static final String r = "cn.jpush.android.MESSAGE";
-	public static final String v_2 = "cn.jpush.android.NOTIFICATION_ID";
-	public static final String q = "cn.jpush.android.ALERT";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
 	private static final String TAG = "JPushInterface";
 
 	private static boolean debug;
 
-	private static a builder;
+	private static BasicPushNotificationBuilder builder;
 
 	private static Set<String> tags = Collections.emptySet();
 
@@ -46,12 +46,12 @@ public class JPushInterface {
 	}
 
 	/** Keeps the default notification builder. */
-	public static void a(a notificationBuilder) {
+	public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder notificationBuilder) {
 		builder = notificationBuilder;
 	}
 
 	/** Keeps the tags and answers the callback with code 0 (success). */
-	public static void a(Context context, Set tagSet, f callback) {
+	public static void setTags(Context context, Set tagSet, TagAliasCallback callback) {
 		Set<String> kept = new LinkedHashSet<String>();
 		for (Object tag : tagSet) {
 			kept.add(String.valueOf(tag));
@@ -61,7 +61,7 @@ public class JPushInterface {
 			Log.d(TAG, "tags " + tags);
 		}
 		if (callback != null) {
-			callback.a(0, null, tags);
+			callback.gotResult(0, null, tags);
 		}
 	}
 

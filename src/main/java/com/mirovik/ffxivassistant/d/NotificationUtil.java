@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.mirovik.ffxivassistant.R;
 
+import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
 /**
@@ -69,17 +70,17 @@ public class NotificationUtil {
 	 */
 	public static void showJPushNotification(boolean sound, boolean vibrate) {
 		Context mContext = AppInitializer.getInstance().getContext();
-		cn.jpush.android.api.a builderInfo = new cn.jpush.android.api.a(mContext);
+		BasicPushNotificationBuilder builderInfo = new BasicPushNotificationBuilder(mContext);
 		// 声音(1)、震动(2)、灯光(4)的组合
 		if (sound && vibrate) {
-			builderInfo.a = 7;
+			builderInfo.notificationDefaults = 7;
 		} else if (sound) {
-			builderInfo.a = 5;
+			builderInfo.notificationDefaults = 5;
 		} else if (vibrate) {
-			builderInfo.a = 6;
+			builderInfo.notificationDefaults = 6;
 		} else {
-			builderInfo.a = 4;
+			builderInfo.notificationDefaults = 4;
 		}
-		JPushInterface.a(builderInfo);
+		JPushInterface.setDefaultPushNotificationBuilder(builderInfo);
 	}
 }

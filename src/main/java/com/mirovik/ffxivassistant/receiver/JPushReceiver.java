@@ -29,10 +29,10 @@ public class JPushReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		logBundle(context, bundle);
 		String link = "";
-		String json = bundle.getString(JPushInterface.u);
+		String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
 		int bundleState = state;
-		if (JPushInterface.a_3.equals(intent.getAction())) {
-		} else if (JPushInterface.e.equals(intent.getAction())) {
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
 			try {
 				JSONObject extra = new JSONObject(json);
 				if ("gift".equals(extra.getString("type"))) {
@@ -42,14 +42,14 @@ public class JPushReceiver extends BroadcastReceiver {
 				e.printStackTrace();
 			}
 			if (!TextUtils.isEmpty(link)) {
-				NotificationUtil.showSystemNotification(1, bundle.getString(JPushInterface.t), bundle.getString(JPushInterface.r), true, true, link);
+				NotificationUtil.showSystemNotification(1, bundle.getString(JPushInterface.EXTRA_TITLE), bundle.getString(JPushInterface.EXTRA_MESSAGE), true, true, link);
 			}
-		} else if (JPushInterface.f.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
-		} else if (JPushInterface.g.equals(intent.getAction())) {
-		} else if (JPushInterface.C.equals(
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(
 				intent.getAction())) {
-			Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.u));
+			Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 		}
 	}
 
@@ -61,18 +61,18 @@ public class JPushReceiver extends BroadcastReceiver {
 	public static void init(Context context) {
 		final Set<String> set = new HashSet<String>();
 		set.add("ffxivAndroid");
-		JPushInterface.a(context, set, new TagAliasListener());
+		JPushInterface.setTags(context, set, new TagAliasListener());
 	}
 
 	// 拼接所有的 intent extra 数据
 	private static String bundleToString(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
 		for (String key : bundle.keySet()) {
-			if (key.equals(JPushInterface.v_2)) {
+			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-			} else if (JPushInterface.q.equals(
+			} else if (JPushInterface.EXTRA_ALERT.equals(
 					key)) {
-				bundle.putString(JPushInterface.q, "您有新的消息,请查看");
+				bundle.putString(JPushInterface.EXTRA_ALERT, "您有新的消息,请查看");
 				sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
 			} else {
 				sb.append("\nkey:" + key + ", value:" + bundle.getString(key));

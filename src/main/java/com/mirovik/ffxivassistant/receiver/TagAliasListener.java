@@ -1,16 +1,16 @@
 package com.mirovik.ffxivassistant.receiver;
 
-import cn.jpush.android.api.f;
+import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
 
 /**
  * @class TagAliasListener
  */
-class TagAliasListener implements f {
+class TagAliasListener implements TagAliasCallback {
 
 	@Override
-	public void a(int code, String alias, Set tags) {
+	public void gotResult(int code, String alias, Set tags) {
 	}
 	
 }
