@@ -3,7 +3,7 @@ package com.mirovik.ffxivassistant;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.zallalio.j;
+import com.zallalio.MdsAgent;
 
 public class BaseActivity extends Activity {
 
@@ -14,13 +14,13 @@ public class BaseActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		j.b((Object) this);
+		MdsAgent.onResume(this);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		j.d(this);
+		MdsAgent.onPause(this);
 		super.onPause();
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.zallalio.j;
+import com.zallalio.MdsAgent;
 import com.mirovik.ffxivassistant.adapter.GuideAdapter;
 import com.mirovik.ffxivassistant.b.LevelInfo;
 
@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        j.c(this, guideItems.get(position).getDescription());
+        MdsAgent.onEvent(this, guideItems.get(position).getDescription());
         startActivity(new Intent(this, WebViewActivity.class).putExtra("type",
                 position).putExtra("title", guideItems.get(position).getName()));
     }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.zallalio.j;
+import com.zallalio.MdsAgent;
 import com.mirovik.ffxivassistant.adapter.GuideAdapter;
 import com.mirovik.ffxivassistant.b.LevelInfo;
 
@@ -68,7 +68,7 @@ public class JobActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		j.c(this, jobItems.get(position).getDescription());
+		MdsAgent.onEvent(this, jobItems.get(position).getDescription());
 		startActivity(new Intent(this, JobDetailActivity.class).putExtra("title",
 				jobItems.get(position).getName()).putExtra("type", position));
 	}

@@ -3,7 +3,7 @@ package com.mirovik.ffxivassistant;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.zallalio.j;
+import com.zallalio.MdsAgent;
 import com.mirovik.ffxivassistant.receiver.JPushReceiver;
 
 public class LoadingActivity extends BaseActivity {
@@ -14,7 +14,7 @@ public class LoadingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
-        j.a((Object) this);
+        MdsAgent.init(this);
         JPushReceiver.init(this);
         Handler handler = new Handler();
         handler.postDelayed(new StartMainRunnable(this), delayMillis);

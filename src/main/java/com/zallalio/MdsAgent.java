@@ -14,9 +14,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The agent's entry: a at launch, b on resume, d on pause, c for a custom event.
+ * The agent's entry: init at launch, onResume and onPause for each screen, onEvent for a custom event.
  */
-public class j {
+public class MdsAgent {
 
 	private static String activity = "";
 	private static String startTime = "";
@@ -26,8 +26,7 @@ public class j {
 	 * Installs the crash handler, then loads the config and collects the client data on the agent's
 	 * single worker thread, in that order; nothing waits for them.
 	 */
-	public static void a(Object object) {
-		Context context = (Context) object;
+	public static void init(Context context) {
 		CrashHandler handler = CrashHandler.getInstance();
 		handler.setContext(context);
 		Thread.setDefaultUncaughtExceptionHandler(handler);
@@ -39,8 +38,7 @@ public class j {
 	 * Notes the screen and its start; a crash report names this screen. Sends the cached events
 	 * when reporting is possible.
 	 */
-	public static void b(Object object) {
-		Context context = (Context) object;
+	public static void onResume(Context context) {
 		activity = DeviceUtils.getActivityName(context);
 		startTime = DeviceUtils.getCurrentTime();
 		startMillis = System.currentTimeMillis();
@@ -53,7 +51,7 @@ public class j {
 		}
 	}
 
-	public static void c(Context context, String eventId) {
+	public static void onEvent(Context context, String eventId) {
 		ClientInfo info = new ClientInfo();
 		info.setDeviceId(DeviceUtils.getCurrentTime());
 		info.setPlatformVersion(DeviceUtils.getAppVersion(context));
@@ -65,9 +63,9 @@ public class j {
 	}
 
 	/**
-	 * The usage record of the screen noted by b; duration in milliseconds.
+	 * The usage record of the screen noted by onResume; duration in milliseconds.
 	 */
-	public static void d(Context context) {
+	public static void onPause(Context context) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("activity", activity);
