@@ -68,14 +68,14 @@ final class DeviceInfoCollector implements Runnable {
 			params.put("resolution", displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
 			params.put("is_mobile_device", true);
 
-			params.put("network_type", DeviceUtils.getNetworkType2(context) != null ? DeviceUtils.getNetworkType2(context) : "");
+			params.put("network_type", DeviceUtils.getNetworkType(context) != null ? DeviceUtils.getNetworkType(context) : "");
 			params.put("time", DeviceUtils.getCurrentTime());
 			params.put("app_version", DeviceUtils.getAppVersion(context));
 			Counters mCellInfo = DeviceUtils.getCellInfo(context);
 			// When no cell info is available, these three keys hold empty strings.
-			params.put("mccmnc", mCellInfo != null ? "" + mCellInfo.launchCount : "");
-			params.put("cellid", mCellInfo != null ? "" + mCellInfo.errorCount : "");
-			params.put("lac", mCellInfo != null ? "" + mCellInfo.eventCount : "");
+			params.put("mccmnc", mCellInfo != null ? "" + mCellInfo.mccmnc : "");
+			params.put("cellid", mCellInfo != null ? "" + mCellInfo.cellId : "");
+			params.put("lac", mCellInfo != null ? "" + mCellInfo.lac : "");
 			params.put("module_name", Build.PRODUCT);
 			params.put("device_name", Build.MANUFACTURER + " " + Build.MODEL);
 

@@ -53,11 +53,11 @@ public class MdsAgent {
 
 	public static void onEvent(Context context, String eventId) {
 		ClientInfo info = new ClientInfo();
-		info.setDeviceId(DeviceUtils.getCurrentTime());
-		info.setPlatformVersion(DeviceUtils.getAppVersion(context));
-		info.setAreaId(eventId);
+		info.setTime(DeviceUtils.getCurrentTime());
+		info.setAppVersion(DeviceUtils.getAppVersion(context));
+		info.setEventId(eventId);
 		info.setAppKey(DeviceUtils.getAppKey(context));
-		info.setChannelId(DeviceUtils.getActivityName(context));
+		info.setActivity(DeviceUtils.getActivityName(context));
 		info.setUserId(AgentConfig.userId);
 		AgentCache.save(context, "eventInfo", EventJsonBuilder.buildCustomLogJson(info));
 	}

@@ -9,20 +9,20 @@ import org.json.JSONObject;
 
 public class EventJsonBuilder {
 	/**
-	 * Copies ClientInfo values into fixed keys. label is added only when the group id is not null.
+	 * Copies ClientInfo values into fixed keys. label is added only when it is not null.
 	 * A JSON error is logged and the partly filled object is returned.
 	 */
 	public static JSONObject buildCustomLogJson(ClientInfo info) {
 		JSONObject categoryJson = new JSONObject();
 		try {
-			categoryJson.put("time", info.getDeviceId());
-			categoryJson.put("app_version", info.getPlatformVersion());
-			categoryJson.put("event_id", info.getAreaId());
+			categoryJson.put("time", info.getTime());
+			categoryJson.put("app_version", info.getAppVersion());
+			categoryJson.put("event_id", info.getEventId());
 			categoryJson.put("app_key", info.getAppKey());
-			categoryJson.put("activity", info.getChannelId());
+			categoryJson.put("activity", info.getActivity());
 
-			if (info.getGroupId() != null) {
-				categoryJson.put("label", info.getGroupId());
+			if (info.getLabel() != null) {
+				categoryJson.put("label", info.getLabel());
 			}
 			categoryJson.put("acc", info.getUserId());
 		} catch (JSONException e) {

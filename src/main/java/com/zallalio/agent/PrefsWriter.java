@@ -74,7 +74,7 @@ public class PrefsWriter {
 	 * @return true 成功,否则无效(无法存储值)。
 	 */
 	@SuppressWarnings("unchecked")
-	public boolean putInt2(String key, int value) {
+	public boolean putInt(String key, int value) {
 
 		/*
 		 * 偏好还没有打开。
@@ -113,7 +113,7 @@ public class PrefsWriter {
 	 * @return true 成功,否则无效(无法存储值)。
 	 */
 	@SuppressWarnings("unchecked")
-	public boolean putLong2(String key, long value) {
+	public boolean putLong(String key, long value) {
 
 		/*
 		 * 偏好还没有打开。
@@ -127,7 +127,7 @@ public class PrefsWriter {
 		 */
 		try {
 
-			// Same blocking and failure rules as putInt2.
+			// Same blocking and failure rules as putInt.
 			if (useApply) {
 				((SharedPreferences) pendingTask.get()).edit().putLong(key, value).apply();
 			} else {
@@ -151,7 +151,7 @@ public class PrefsWriter {
 	 * @return true 成功,否则无效(无法存储值)。
 	 */
 	@SuppressWarnings("unchecked")
-	public boolean putString2(String key, String value) {
+	public boolean putString(String key, String value) {
 
 		/*
 		 * 偏好还没有打开。
@@ -165,7 +165,7 @@ public class PrefsWriter {
 		 */
 		try {
 
-			// Same blocking and failure rules as putInt2.
+			// Same blocking and failure rules as putInt.
 			if (useApply) {
 				((SharedPreferences) pendingTask.get()).edit().putString(key, value).apply();
 			} else {

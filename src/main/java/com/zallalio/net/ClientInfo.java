@@ -5,39 +5,39 @@ package com.zallalio.net;
  */
 public class ClientInfo {
 
-	private String deviceId;
-	private String platformVersion;
-	private String areaId;
+	private String time;
+	private String appVersion;
+	private String eventId;
 	private String appKey;
-	private String channelId;
-	private String groupId;
+	private String activity;
+	private String label;
 	private String userId;
 
 	/** "time" */
-	public String getDeviceId() {
-		return deviceId;
+	public String getTime() {
+		return time;
 	}
 
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
 	/** "app_version" */
-	public String getPlatformVersion() {
-		return platformVersion;
+	public String getAppVersion() {
+		return appVersion;
 	}
 
-	public void setPlatformVersion(String platformVersion) {
-		this.platformVersion = platformVersion;
+	public void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
 	}
 
 	/** "event_id" */
-	public String getAreaId() {
-		return areaId;
+	public String getEventId() {
+		return eventId;
 	}
 
-	public void setAreaId(String areaId) {
-		this.areaId = areaId;
+	public void setEventId(String eventId) {
+		this.eventId = eventId;
 	}
 
 	public String getAppKey() {
@@ -49,21 +49,21 @@ public class ClientInfo {
 	}
 
 	/** "activity" */
-	public String getChannelId() {
-		return channelId;
+	public String getActivity() {
+		return activity;
 	}
 
-	public void setChannelId(String channelId) {
-		this.channelId = channelId;
+	public void setActivity(String activity) {
+		this.activity = activity;
 	}
 
 	/** "label", left out when null */
-	public String getGroupId() {
-		return groupId;
+	public String getLabel() {
+		return label;
 	}
 
-	public void setGroupId(String groupId) {
-		this.groupId = groupId;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
 	/** "acc" */

@@ -5,9 +5,9 @@ package com.zallalio.net;
  */
 public class Counters {
 
-	public int launchCount;
-	public int errorCount;
-	public int eventCount;
-	public int sessionCount;
-	public int crashCount;
+	public int mccmnc;
+	public int cellId;
+	public int lac;
+	public int mcc;
+	public int mnc;
 }
