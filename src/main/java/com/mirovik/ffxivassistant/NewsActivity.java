@@ -44,7 +44,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void resetState() {
-		loading=false;
+		noMore=false;
 		adapter =null;
 		newsItems  = new ArrayList();
 		loadPage(0);
@@ -117,10 +117,10 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		if(arg2==adapter.getCount()+1)
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		if(position==adapter.getCount()+1)
 			return;
-		NewsItem item=newsItems.get(arg2-1);
+		NewsItem item=newsItems.get(position-1);
 		Intent i=new Intent(this,WebViewActivity.class).putExtra("title", getString(R.string.news_title)).putExtra("url", item.getUrl());
 		startActivity(i);
 	}

@@ -33,11 +33,11 @@ class NewsLoadTask extends AsyncTask<String, Void, String> {
                 * 6);
 
         // A null list counts as a failure. A list shorter than six marks the last page through
-        // activity.loading, which later shows the end footer.
+        // activity.noMore, which later shows the end footer.
         if (newsList == null) {
             loadFailed = true;
         } else if (newsList.size() < 6) {
-            activity.loading = true;
+            activity.noMore = true;
         }
 
         return null;
@@ -45,9 +45,9 @@ class NewsLoadTask extends AsyncTask<String, Void, String> {
 
 
     protected void showNews(String result) {
-        // This runs on the UI thread and clears the noMore flag set in onPreExecute.
+        // This runs on the UI thread and clears the loading flag set in onPreExecute.
         super.onPostExecute(result);
-        activity.noMore = false;
+        activity.loading = false;
         activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopRefresh();
         activity.listView.setRefreshTime(DateUtil.getCurrentDate());
@@ -72,7 +72,7 @@ class NewsLoadTask extends AsyncTask<String, Void, String> {
             activity.listView.setVisibility(View.VISIBLE);
         }
 
-        if (activity.loading) {
+        if (activity.noMore) {
             activity.showFooterEnd();
         }
     }
@@ -92,8 +92,8 @@ class NewsLoadTask extends AsyncTask<String, Void, String> {
     @Override
     // can use UI thread here
     protected void onPreExecute() {
-        // noMore stays true from here until showNews resets it.
-        activity.noMore = true;
+        // loading stays true from here until showNews resets it.
+        activity.loading = true;
 
         // Only the first page hides the list behind the loading view, and later pages keep the
         // current rows visible.

@@ -44,7 +44,7 @@ public class RaidersActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void resetState() {
-		loading = false;
+		noMore = false;
 		adapter = null;
 		raiderItems = new ArrayList<Summary>();
 		loadPage(0);
@@ -118,10 +118,10 @@ public class RaidersActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		if (arg2 == adapter.getCount() + 1)
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		if (position == adapter.getCount() + 1)
 			return;
-		Summary raiderInfo = raiderItems.get(arg2 - 1);
+		Summary raiderInfo = raiderItems.get(position - 1);
 		Intent i = new Intent(this, WebViewActivity.class).putExtra("title",
 				getString(R.string.raider_title)).putExtra("url",
 				raiderInfo.getUrl());

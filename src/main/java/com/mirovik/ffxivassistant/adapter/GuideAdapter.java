@@ -66,9 +66,9 @@ public class GuideAdapter extends BaseAdapter {
             guideViewHolder = (GuideViewHolder) v.getTag();
         }
 
-        // getLevel is used as a drawable resource id. Every item must be a LevelInfo, or the cast
+        // getIcon is a drawable resource id. Every item must be a LevelInfo, or the cast
         // throws.
-        guideViewHolder.icon.setImageResource(((LevelInfo) items.get(position)).getLevel());
+        guideViewHolder.icon.setImageResource(((LevelInfo) items.get(position)).getIcon());
         guideViewHolder.title.setText(((LevelInfo) items.get(position)).getName());
 
         return v;

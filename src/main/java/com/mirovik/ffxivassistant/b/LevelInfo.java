@@ -6,13 +6,13 @@ package com.mirovik.ffxivassistant.b;
 public class LevelInfo {
     /** 描述 */
     private String description;
-    /** 等级 */
-    private int level;
+    /** 图标 */
+    private int icon;
     /** 名称 */
     private String name;
 
-    public LevelInfo(int level, String name, String description) {
-        this.level = level;
+    public LevelInfo(int icon, String name, String description) {
+        this.icon = icon;
         this.name = name;
         this.description = description;
     }
@@ -21,8 +21,8 @@ public class LevelInfo {
         return description;
     }
 
-    public int getLevel() {
-        return level;
+    public int getIcon() {
+        return icon;
     }
 
     public String getName() {
