@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
         switch (v.getId()) {
             case R.id.perform:
                 if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-                    Toast.makeText(this, getString(R.string.feedback_empty), 0)
+                    Toast.makeText(this, getString(R.string.feedback_empty), Toast.LENGTH_SHORT)
                             .show();
                     return;
                 } else {

@@ -73,13 +73,13 @@ public class NotificationUtil {
 		BasicPushNotificationBuilder builderInfo = new BasicPushNotificationBuilder(mContext);
 		// 声音(1)、震动(2)、灯光(4)的组合
 		if (sound && vibrate) {
-			builderInfo.notificationDefaults = 7;
+			builderInfo.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
 		} else if (sound) {
-			builderInfo.notificationDefaults = 5;
+			builderInfo.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
 		} else if (vibrate) {
-			builderInfo.notificationDefaults = 6;
+			builderInfo.notificationDefaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
 		} else {
-			builderInfo.notificationDefaults = 4;
+			builderInfo.notificationDefaults = Notification.DEFAULT_LIGHTS;
 		}
 		JPushInterface.setDefaultPushNotificationBuilder(builderInfo);
 	}
