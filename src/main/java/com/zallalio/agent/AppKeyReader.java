@@ -31,7 +31,7 @@ final class AppKeyReader implements Callable
 	        	// caught and null is returned.
 	        	Object value = appInfo.metaData.get("MDS_APPKEY");
 	        	if(value != null){
-	        		AgentCache.appKey = new String(value.toString());
+	        		AgentCache.appKey = value.toString();
 	        	}
 	        	// When MDS_APPKEY is absent, the value already in AgentCache.appKey is returned
 	        	// unchanged.

@@ -33,9 +33,9 @@ public class HttpUtil {
 	private static HttpRequestRetryHandler retryHandler = new RetryHandler();
 
 	@SuppressWarnings("deprecation")
-	public static Result postCompressed(String url, String compressedContent) {
+	public static Result postCompressed(String url, String content) {
 
-		if (url == null || compressedContent == null)
+		if (url == null || content == null)
 			return null;
 
 		Result result = null;
@@ -47,7 +47,7 @@ public class HttpUtil {
 			HttpClient httpClient = createClient();
 
 			try {
-				byte[] data = GzipUtil.compress(compressedContent);
+				byte[] data = GzipUtil.compress(content);
 
 				ByteArrayEntity postEntity = new ByteArrayEntity(data);
 				// Chunked transfer sends no Content-Length. The compressed size travels in the
@@ -59,10 +59,10 @@ public class HttpUtil {
 				webResponse = httpClient.execute(postRequest);
 				int status = webResponse.getStatusLine().getStatusCode();
 				DeviceUtils.logMessage("mds", status + "");
-				HttpEntity responsetMessage = webResponse.getEntity();
+				HttpEntity responseEntity = webResponse.getEntity();
 				// The body is URL-decoded before being stored as the message, for success and
 				// failure alike.
-				String responseMessage = URLDecoder.decode(EntityUtils.toString(responsetMessage));
+				String responseMessage = URLDecoder.decode(EntityUtils.toString(responseEntity));
 
 				switch (status) {
 				case HttpStatus.SC_OK:
@@ -91,7 +91,7 @@ public class HttpUtil {
 					e1.printStackTrace();
 				}
 			}
-			DeviceUtils.logMessage("数据为", compressedContent);
+			DeviceUtils.logMessage("数据为", content);
 			DeviceUtils.logMessage("MDSAGENTss", result.getMessage());
 		} catch (Exception ex) {
 

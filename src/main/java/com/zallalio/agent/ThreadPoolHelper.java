@@ -62,7 +62,7 @@ public class ThreadPoolHelper {
     }
 
     public synchronized static boolean isExecutorNull() {
-        return executor == null ? true : false;
+        return executor == null;
     }
 
 }
