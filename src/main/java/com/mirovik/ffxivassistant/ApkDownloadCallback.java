@@ -19,9 +19,9 @@ class ApkDownloadCallback extends AjaxCallBack {
     }
 
     @Override
-    public void onLoading(long l, long i) {
-        activity.progressDialog.setProgress((int) (i * 1.0f / l * 100));
-        super.onLoading(l, i);
+    public void onLoading(long total, long current) {
+        activity.progressDialog.setProgress((int) (current * 1.0f / total * 100));
+        super.onLoading(total, current);
     }
 
     public void onDownloadSuccess(File file) {
